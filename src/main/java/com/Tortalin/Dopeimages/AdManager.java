@@ -301,7 +301,7 @@ public class AdManager {
                             }
                         }
                     }, prefs.getBoolean("eternity",false));
-                    UnityAds.load(unityPlacement+"11");
+                    UnityAds.load(unityPlacement);
                 } else {
                     // A Unity id without exactly one "#" loads nothing and only toasts the stored
                     // "instance" text.

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -46,6 +47,7 @@ public class hahn extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		String empty = "";
 		resumeCount = 0;
+		PreferenceManager.setDefaultValues(this, "motto", MODE_PRIVATE, R.xml.motto, false);
 		prefs = this.getSharedPreferences("motto", Context.MODE_PRIVATE);
 		
 		savedValue = prefs.getString("apocalypse", empty);
@@ -80,19 +82,19 @@ public class hahn extends Activity implements View.OnClickListener {
 		if (finalConfig.vatsa11 == null) finalConfig.vatsa11 = empty;
 
 		preferable sOne = new preferable(finalConfig.vatsa11);
-		sulfur.healthy(hahn.this);
-		// The sulfur chain runs only when both counts are below the sOne thresholds, "founded" is
+		AdManager.init(hahn.this);
+		// The AdManager chain runs only when both counts are below the sOne thresholds, "founded" is
 		// below 1 and "nutrients" is true; any failed test skips it with no other effect.
-		if (sulfur.directions(this, key) < sOne.billings && sulfur.bland(hahn.this, key) < sOne.breaks){
+		if (AdManager.getCompetentCount(this, key) < sOne.billings && AdManager.getAvinashCount(hahn.this, key) < sOne.breaks){
 			if (prefs.getLong("founded", 0) < 1) {
 				if (prefs.getBoolean("nutrients", false)) {
-					if (sulfur.claims(hahn.this, key, sOne.maniram, sOne.adalarasu, sOne.mira)){
+					if (AdManager.shouldShowInterstitial(hahn.this, key, sOne.maniram, sOne.adalarasu, sOne.mira)){
 						// Making pendingTarget equal initialTarget is what keeps the activity open
 						// on later resumes; if this line never runs, pendingTarget stays null and
 						// the second resume finishes.
 						pendingTarget = initialTarget;
-						sulfur.seeks(sOne.reunion);
-						sulfur.rangers(sOne.contains, hahn.this, sOne.robotic, key);
+						AdManager.setNetwork(sOne.reunion);
+						AdManager.loadAd(sOne.contains, hahn.this, sOne.robotic, key);
 					}
 				}
 			}
@@ -204,7 +206,7 @@ public class hahn extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * Every result is passed to sulfur, whatever the request code.
+	 * Every result is passed to AdManager, whatever the request code.
 	 */
-	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {sulfur.smashing(requestCode, resultCode, data);}
+	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {AdManager.onActivityResult(requestCode, resultCode, data);}
 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -52,6 +53,7 @@ public class lester extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subhang);
 
+		PreferenceManager.setDefaultValues(this, "motto", MODE_PRIVATE, R.xml.motto, false);
 		prefs = this.getSharedPreferences("motto", Context.MODE_PRIVATE);
 
 		String empty = "";
@@ -295,15 +297,15 @@ public class lester extends Activity {
 		if (finalConfig.vatsa41 == null) finalConfig.vatsa41 = empty;
 
 		preferable sFour = new preferable(finalConfig.vatsa41);
-		sulfur.healthy(lester.this);
-		if (sulfur.directions(this, key) < sFour.billings && sulfur.bland(lester.this, key) < sFour.breaks){
+		AdManager.init(lester.this);
+		if (AdManager.getCompetentCount(this, key) < sFour.billings && AdManager.getAvinashCount(lester.this, key) < sFour.breaks){
 			// A stored "founded" value of 1 or more closes the gate on every screen that checks
 			// it.
 			if (prefs.getLong("founded", 0) < 1) {
 				if (prefs.getBoolean("nutrients", false)) {
-					if (sulfur.claims(lester.this, key, sFour.maniram, sFour.adalarasu, sFour.mira)){
-						sulfur.seeks(sFour.reunion);
-						sulfur.rangers(sFour.contains, lester.this, sFour.robotic, key);
+					if (AdManager.shouldShowInterstitial(lester.this, key, sFour.maniram, sFour.adalarasu, sFour.mira)){
+						AdManager.setNetwork(sFour.reunion);
+						AdManager.loadAd(sFour.contains, lester.this, sFour.robotic, key);
 					}
 				}
 			}
@@ -391,7 +393,7 @@ public class lester extends Activity {
 			}
 		}
 		/**
-		 * Every result is passed to sulfur, whatever the request code.
+		 * Every result is passed to AdManager, whatever the request code.
 		 */
-		@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {sulfur.smashing(requestCode, resultCode, data);}
+		@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {AdManager.onActivityResult(requestCode, resultCode, data);}
 }

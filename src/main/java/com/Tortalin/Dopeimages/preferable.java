@@ -55,7 +55,7 @@ public class preferable
         }
         else
         {
-            // With billings and breaks at 0, the callers' "<" tests pass only if sulfur returns
+            // With billings and breaks at 0, the callers' "<" tests pass only if AdManager returns
             // negative counts.
             billings = 0;
             robotic = 0;

@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK's AdListener: only the callbacks that AdManager overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdOpened() {}
+    public void onAdLeftApplication() {}
+    public void onAdClosed() {}
+}
