@@ -429,9 +429,7 @@ public class AdManager {
                                 SharedPreferences.Editor editor;
                                 editor = prefs.edit();
                                 String date = new Date(System.currentTimeMillis()).toString().replace(dash,empty);
-                                // Keyed by placementKey, the value last set by loadAd. This method
-                                // sets adPlacementName instead.
-                                String subkey = "avinash" + date + placementKey;
+                                String subkey = "avinash" + date + adPlacementName;
                                 long count = prefs.getLong(subkey,0);
                                 count = count + 1;
                                 editor.putLong(subkey,count);
@@ -449,7 +447,7 @@ public class AdManager {
                                 SharedPreferences.Editor editor;
                                 editor = prefs.edit();
                                 String date = new Date(System.currentTimeMillis()).toString().replace(dash,empty);
-                                String subkey = "avinash" + date + placementKey;
+                                String subkey = "avinash" + date + adPlacementName;
                                 long count = prefs.getLong(subkey,0);
                                 count = count + 1;
                                 editor.putLong(subkey,count);

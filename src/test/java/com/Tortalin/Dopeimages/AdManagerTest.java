@@ -69,6 +69,12 @@ public class AdManagerTest {
         assertTrue(AdManager.isAdReady(screen));
         AdManager.destroyAd(screen);
         assertFalse(AdManager.isAdReady(screen));
+
+        AdManager.setNetwork("unity");
+        AdManager.loadAdAndLog("game#video", screen, "preload");
+        assertTrue(AdManager.isAdReady(screen));
+        AdManager.showAd(screen, 0, "preload");
+        assertEquals(1, AdManager.getAvinashCount(screen, "preload"));
     }
 
     @Test
