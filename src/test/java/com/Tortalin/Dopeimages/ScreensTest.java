@@ -16,9 +16,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -163,9 +162,9 @@ public class ScreensTest {
 
         screen.onActivityResult(request, Activity.RESULT_CANCELED, null);
         screen.onActivityResult(request + 1, Activity.RESULT_OK, null);
-        assertTrue(ShadowLog.getLogsForTag("AdMob").isEmpty());
+        assertEquals(0, AdManagerTest.shown("AdMob"));
         screen.onActivityResult(request, Activity.RESULT_OK, null);
-        assertEquals(1, ShadowLog.getLogsForTag("AdMob").size());
+        assertEquals(1, AdManagerTest.shown("AdMob"));
         assertEquals(motto().getString("whats", null), motto().getString("kareem", null));
     }
 }
