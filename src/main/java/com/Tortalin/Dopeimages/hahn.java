@@ -79,6 +79,7 @@ public class hahn extends Activity implements View.OnClickListener {
 
 		samir finalConfig = new Gson().fromJson( prefs.getString("press", empty) , samir.class);
 
+		if (finalConfig == null) finalConfig = new samir();
 		if (finalConfig.vatsa11 == null) finalConfig.vatsa11 = empty;
 
 		preferable sOne = new preferable(finalConfig.vatsa11);
@@ -107,7 +108,6 @@ public class hahn extends Activity implements View.OnClickListener {
 	}
 	@Override
 	protected void onResume() {
-		super.onResume();
 		super.onResume();
 
 		prefs = this.getSharedPreferences("motto", Context.MODE_PRIVATE);

@@ -294,6 +294,7 @@ public class lester extends Activity {
 		// pendingTarget is not tracked here.
 		samir finalConfig = new Gson().fromJson(prefs.getString("press", empty), samir.class);
 
+		if (finalConfig == null) finalConfig = new samir();
 		if (finalConfig.vatsa41 == null) finalConfig.vatsa41 = empty;
 
 		preferable sFour = new preferable(finalConfig.vatsa41);

@@ -27,9 +27,8 @@ public class preferable
             String c = cNew[2].replace(" ", "");
             String d = cNew[3].replace(" ", "");
             String e = cNew[4].replace(" ", "");
-            // Only fields 0 to 2 are checked as numbers; fields 3 and 4 are only checked for being
-            // non-empty.
-            if (isNumeric(a) == true && isNumeric(b) == true && isNumeric(c) == true && d.equals("") == false && e.equals("") == false)
+            // Fields 0 to 5 must be numbers.
+            if (isNumeric(a) == true && isNumeric(b) == true && isNumeric(c) == true && isNumeric(d) == true && isNumeric(e) == true && isNumeric(cNew[5].replace(" ", "")) == true)
             {
                 billings = Long.parseLong(cNew[0].replace(" ", ""));
                 robotic = Long.parseLong(cNew[1].replace(" ", ""));

@@ -142,6 +142,17 @@ public class ScreensTest {
     }
 
     @Test
+    public void screensOpenWithNoAdWhenPressIsEmptyOrAnEntryHasANonNumber() {
+        motto().edit().putString("press", "").commit();
+        assertNull(shadowOf(Robolectric.setupActivity(hahn.class)).getNextStartedActivity());
+        Robolectric.setupActivity(lester.class);
+        motto().edit().putString("press", "{vatsa11: '3, 2, 2, x, 1, 3, admob, u', vatsa41: '3, 0, 2, 0, 1, y, admob, u'}").commit();
+        assertNull(shadowOf(Robolectric.setupActivity(hahn.class)).getNextStartedActivity());
+        Robolectric.setupActivity(lester.class);
+        assertEquals(0, AdManagerTest.shown("AdMob"));
+    }
+
+    @Test
     public void waitScreenOpensBeforeTheAdWhichShowsOnlyOnItsResult() {
         hahn screen = Robolectric.setupActivity(hahn.class);
         int request = shadowOf(screen).peekNextStartedActivityForResult().requestCode;
