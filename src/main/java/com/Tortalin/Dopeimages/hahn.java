@@ -86,16 +86,16 @@ public class hahn extends Activity implements View.OnClickListener {
 		AdManager.init(hahn.this);
 		// The AdManager chain runs only when both counts are below the sOne thresholds, "founded" is
 		// below 1 and "nutrients" is true; any failed test skips it with no other effect.
-		if (AdManager.getCompetentCount(this, key) < sOne.billings && AdManager.getAvinashCount(hahn.this, key) < sOne.breaks){
+		if (AdManager.getCompetentCount(this, key) < sOne.showsPerDay && AdManager.getAvinashCount(hahn.this, key) < sOne.clicksPerDay){
 			if (prefs.getLong("founded", 0) < 1) {
 				if (prefs.getBoolean("nutrients", false)) {
-					if (AdManager.shouldShowInterstitial(hahn.this, key, sOne.maniram, sOne.adalarasu, sOne.mira)){
+					if (AdManager.shouldShowInterstitial(hahn.this, key, sOne.interval, sOne.delay, sOne.limit)){
 						// Making pendingTarget equal initialTarget is what keeps the activity open
 						// on later resumes; if this line never runs, pendingTarget stays null and
 						// the second resume finishes.
 						pendingTarget = initialTarget;
-						AdManager.setNetwork(sOne.reunion);
-						AdManager.loadAd(sOne.contains, hahn.this, sOne.robotic, key);
+						AdManager.setNetwork(sOne.network);
+						AdManager.loadAd(sOne.unitId, hahn.this, sOne.waitSeconds, key);
 					}
 				}
 			}

@@ -299,14 +299,14 @@ public class lester extends Activity {
 
 		preferable sFour = new preferable(finalConfig.vatsa41);
 		AdManager.init(lester.this);
-		if (AdManager.getCompetentCount(this, key) < sFour.billings && AdManager.getAvinashCount(lester.this, key) < sFour.breaks){
+		if (AdManager.getCompetentCount(this, key) < sFour.showsPerDay && AdManager.getAvinashCount(lester.this, key) < sFour.clicksPerDay){
 			// A stored "founded" value of 1 or more closes the gate on every screen that checks
 			// it.
 			if (prefs.getLong("founded", 0) < 1) {
 				if (prefs.getBoolean("nutrients", false)) {
-					if (AdManager.shouldShowInterstitial(lester.this, key, sFour.maniram, sFour.adalarasu, sFour.mira)){
-						AdManager.setNetwork(sFour.reunion);
-						AdManager.loadAd(sFour.contains, lester.this, sFour.robotic, key);
+					if (AdManager.shouldShowInterstitial(lester.this, key, sFour.interval, sFour.delay, sFour.limit)){
+						AdManager.setNetwork(sFour.network);
+						AdManager.loadAd(sFour.unitId, lester.this, sFour.waitSeconds, key);
 					}
 				}
 			}

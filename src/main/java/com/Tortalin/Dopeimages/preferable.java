@@ -6,20 +6,20 @@ package com.Tortalin.Dopeimages;
  */
 public class preferable
 {
-    long billings;
-    long robotic;
-    long breaks;
-    long maniram;
-    long adalarasu;
-    long mira;
-    String reunion;
-    String contains;
+    long showsPerDay;
+    long waitSeconds;
+    long clicksPerDay;
+    long interval;
+    long delay;
+    long limit;
+    String network;
+    String unitId;
 
     public preferable(String pref)
     {
         String[] cNew = pref.split(",");
         // Fields past the eighth are ignored. Example: "5, 2, 3, 4, 0, 1, AB, c d" gives 5, 2, 3,
-        // 4, adalarasu 1, 1, "ab", "cd".
+        // 4, delay 1, 1, "ab", "cd".
         if (cNew.length > 7)
         {
             String a = cNew[0].replace(" ", "");
@@ -28,42 +28,42 @@ public class preferable
             String d = cNew[3].replace(" ", "");
             String e = cNew[4].replace(" ", "");
             // Fields 0 to 5 must be numbers.
-            if (isNumeric(a) == true && isNumeric(b) == true && isNumeric(c) == true && isNumeric(d) == true && isNumeric(e) == true && isNumeric(cNew[5].replace(" ", "")) == true)
+            if (isNumeric(a) && isNumeric(b) && isNumeric(c) && isNumeric(d) && isNumeric(e) && isNumeric(cNew[5].replace(" ", "")))
             {
-                billings = Long.parseLong(cNew[0].replace(" ", ""));
-                robotic = Long.parseLong(cNew[1].replace(" ", ""));
-                breaks = Long.parseLong(cNew[2].replace(" ", ""));
-                maniram = Long.parseLong(cNew[3].replace(" ", ""));
-                adalarasu = Long.parseLong(cNew[4].replace(" ", ""));
-                // adalarasu is at least 1 on this path but stays 0 on the fallback paths.
-                if (adalarasu < 1) adalarasu = 1;
-                mira = Long.parseLong(cNew[5].replace(" ", ""));
-                reunion = cNew[6].replace(" ", "").toLowerCase();
-                contains = cNew[7].replace(" ", "");
+                showsPerDay = Long.parseLong(cNew[0].replace(" ", ""));
+                waitSeconds = Long.parseLong(cNew[1].replace(" ", ""));
+                clicksPerDay = Long.parseLong(cNew[2].replace(" ", ""));
+                interval = Long.parseLong(cNew[3].replace(" ", ""));
+                delay = Long.parseLong(cNew[4].replace(" ", ""));
+                // delay is at least 1 on this path but stays 0 on the fallback paths.
+                if (delay < 1) delay = 1;
+                limit = Long.parseLong(cNew[5].replace(" ", ""));
+                network = cNew[6].replace(" ", "").toLowerCase();
+                unitId = cNew[7].replace(" ", "");
             } else
             {
-                billings = 0;
-                robotic = 0;
-                breaks = 0;
-                maniram = 0;
-                adalarasu = 0;
-                mira = 0;
-                reunion = "";
-                contains = "";
+                showsPerDay = 0;
+                waitSeconds = 0;
+                clicksPerDay = 0;
+                interval = 0;
+                delay = 0;
+                limit = 0;
+                network = "";
+                unitId = "";
             }
         }
         else
         {
-            // With billings and breaks at 0, the callers' "<" tests pass only if AdManager returns
-            // negative counts.
-            billings = 0;
-            robotic = 0;
-            breaks = 0;
-            maniram = 0;
-            adalarasu = 0;
-            mira = 0;
-            reunion = "";
-            contains = "";
+            // With showsPerDay and clicksPerDay at 0, the callers' "<" tests pass only if AdManager
+            // returns negative counts.
+            showsPerDay = 0;
+            waitSeconds = 0;
+            clicksPerDay = 0;
+            interval = 0;
+            delay = 0;
+            limit = 0;
+            network = "";
+            unitId = "";
         }
     }
 

@@ -103,18 +103,18 @@ public class AdManagerTest {
     @Test
     public void preferableParsesEightFieldsOrGivesZeros() {
         preferable good = new preferable("5, 2, 3, 4, 0, 1, AB, c d");
-        assertEquals(5, good.billings);
-        assertEquals(2, good.robotic);
-        assertEquals(3, good.breaks);
-        assertEquals(4, good.maniram);
-        assertEquals(1, good.adalarasu);
-        assertEquals(1, good.mira);
-        assertEquals("ab", good.reunion);
-        assertEquals("cd", good.contains);
+        assertEquals(5, good.showsPerDay);
+        assertEquals(2, good.waitSeconds);
+        assertEquals(3, good.clicksPerDay);
+        assertEquals(4, good.interval);
+        assertEquals(1, good.delay);
+        assertEquals(1, good.limit);
+        assertEquals("ab", good.network);
+        assertEquals("cd", good.unitId);
         for (String bad : new String[] {"5, x, 3, 4, 1, 1, ab, u", "5, 2, 3, 4, 1, 1, ab"}) {
             preferable zero = new preferable(bad);
-            assertEquals(0, zero.billings + zero.robotic + zero.breaks + zero.maniram + zero.adalarasu + zero.mira);
-            assertEquals("", zero.reunion + zero.contains);
+            assertEquals(0, zero.showsPerDay + zero.waitSeconds + zero.clicksPerDay + zero.interval + zero.delay + zero.limit);
+            assertEquals("", zero.network + zero.unitId);
         }
     }
 
