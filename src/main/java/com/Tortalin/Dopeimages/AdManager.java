@@ -51,7 +51,6 @@ public class AdManager {
     private static String network;
     private static Activity requestActivity;
     private static int loadCount;
-    private static String pendingKey;
     private static String cadetDefault;
     private static String errorSuffix;
     private static String empty;
@@ -89,13 +88,13 @@ public class AdManager {
         // days' keys.
         String key = "competent" + new Date(System.currentTimeMillis()).toString().replace(dash,empty) + placement;
         prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
-        return (Long)prefs.getLong(key,0);
+        return prefs.getLong(key,0);
     }
 
     public static long getAvinashCount(Activity activity,String placement) {
         String key = "avinash" + new Date(System.currentTimeMillis()).toString().replace(dash,empty) + placement;
         prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
-        return (Long)prefs.getLong(key,0);
+        return prefs.getLong(key,0);
     }
 
     // Counts a request and allows an ad after the first "interval" requests, then every "delay" requests, while under "limit".
@@ -122,7 +121,7 @@ public class AdManager {
         }
     }
 
-    public static void loadAd(String unitId, Activity activity, final Long test, final String placement) {
+    public static void loadAd(String unitId, Activity activity, final Long waitSeconds, final String placement) {
         prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
         try {
             currentActivity = activity;
@@ -131,7 +130,6 @@ public class AdManager {
             // a click is counted against the most recent placement.
             placementKey = placement;
             lastPlacement = placement;
-            pendingKey = pendingKey;
 
             // loadCount is only tested against zero, in isAdReady.
             loadCount++;
@@ -152,7 +150,7 @@ public class AdManager {
                         if (adMobInterstitial != null) {
                             // Always passes currentActivity, the activity of the latest load, not
                             // the one that started this load.
-                            showAdAfterLoad(currentActivity, test, placement);
+                            showAdAfterLoad(currentActivity, waitSeconds, placement);
                         }
                     }
                     @Override
@@ -323,7 +321,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             toastContext = activity;
-            pendingKey = pendingKey;
             adPlacementName = placement;
             lastPlacement = placement;
 
@@ -532,10 +529,10 @@ public class AdManager {
 
     /**
      * Counts a show request, then either shows the preloaded ad or first opens the pages activity
-     * when test is non-zero. Nothing is shown if no load set currentActivity: the null access
+     * when waitSeconds is non-zero. Nothing is shown if no load set currentActivity: the null access
      * lands in the catch.
      */
-    public static void showAd(Activity activity,final long test,final String placement) {
+    public static void showAd(Activity activity,final long waitSeconds,final String placement) {
         prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
         fromLoadCallback = false;
         try {
@@ -568,9 +565,9 @@ public class AdManager {
 
             // The ad is shown later from onActivityResult. The host activity must forward its
             // result there, or the ad never appears.
-            if(test!=0) {
+            if(waitSeconds!=0) {
                 Intent intent = new Intent(appContext,pages.class);
-                intent.putExtra("cleaning",test);
+                intent.putExtra("cleaning",waitSeconds);
                 intent.putExtra("ritz",prefs.getString("ritz",empty));
                 // startActivityForResult is called on requestActivity, the caller, while
                 // showAdAfterLoad uses currentActivity.
@@ -590,7 +587,7 @@ public class AdManager {
      * Called from the AdMob load callback of loadAd. The intent and result request use the loading
      * activity's context, not the activity argument.
      */
-    public static void showAdAfterLoad(Activity activity,final long test,final String placement) {
+    public static void showAdAfterLoad(Activity activity,final long waitSeconds,final String placement) {
         prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
         fromLoadCallback = true;
         try {
@@ -610,12 +607,12 @@ public class AdManager {
             editor.apply();
             prefs = activity.getSharedPreferences("motto", MODE_PRIVATE);
 
-            if(test!=0) {
+            if(waitSeconds!=0) {
                 // Only this path copies "fulton" into "kareem" before the result activity opens.
                 // showLoadedAd later overwrites "kareem" with "whats".
                 prefs.edit().putString("kareem",prefs.getString("fulton",empty)).apply();
                 Intent intent = new Intent(toastContext,pages.class);
-                intent.putExtra("cleaning",test);
+                intent.putExtra("cleaning",waitSeconds);
                 intent.putExtra("ritz",prefs.getString("ritz",empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
