@@ -127,7 +127,7 @@ public class hahn extends Activity implements View.OnClickListener {
 					b = true;
 				} else b = false;
 			}
-			if (b == false) {
+			if (!b) {
 				prefs.edit().putString("kareem", savedValue).apply();
 				finish();
 			}
@@ -164,8 +164,7 @@ public class hahn extends Activity implements View.OnClickListener {
 		// Open link
 		case R.id.absorbing:
 			pendingTarget = "";
-			final String appname = getPackageName();
-			barrel(this, appname);
+			barrel(this, getPackageName());
 			break;
 		default:
 			break;
@@ -177,7 +176,7 @@ public class hahn extends Activity implements View.OnClickListener {
 		// Prefix and suffix are joined with no separator, for example "p:" plus "com.x" gives
 		// "p:com.x".
 		String appLink = viewUriPrefix+ appName;
-		Intent mIntent = new Intent("android.intent.action.VIEW",Uri.parse(appLink));
+		Intent mIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(appLink));
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> list = pm.queryIntentActivities(mIntent, 0);
 		boolean isIntentSafe = false;
@@ -201,7 +200,7 @@ public class hahn extends Activity implements View.OnClickListener {
 		if (!isIntentSafe) {
 			// Runs when no handler matches, including an empty list; if nothing handles this URI
 			// either, startActivity throws ActivityNotFoundException.
-			context.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(fallbackUriPrefix + appName)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackUriPrefix + appName)));
 		}
 	}
 	

@@ -286,7 +286,7 @@ public class lester extends Activity {
         final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
         // The next line replaces this background completely, so this black color does not stay in
         // effect.
-        mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLayout.setBackgroundColor(Color.BLACK);
 		
 		mainLayout.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.hooded)));
 		
@@ -319,16 +319,16 @@ public class lester extends Activity {
 	 */
 	class FinishClickListener implements View.OnClickListener {
 
-		final lester computed;
+		final lester activity;
 
-		FinishClickListener(lester details) {
+		FinishClickListener(lester activity) {
 
-			computed = details;
+			this.activity = activity;
 		}
 
 		public void onClick(View view) {
 			
-			computed.finish();
+			activity.finish();
 		}
 	}
 	
@@ -371,7 +371,7 @@ public class lester extends Activity {
 	// open the link in the target package if it can handle it, otherwise via the fallback prefix
 		public void barrel(Context context, String appName) {
 			String appLink = viewUriPrefix+ appName;
-			Intent mIntent = new Intent("android.intent.action.VIEW",Uri.parse(appLink));
+			Intent mIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(appLink));
 			PackageManager pm = context.getPackageManager();
 			List<ResolveInfo> list = pm.queryIntentActivities(mIntent, 0);
 			boolean isIntentSafe = false;
@@ -390,7 +390,7 @@ public class lester extends Activity {
 				}
 			}
 			if (!isIntentSafe) {
-				context.startActivity(new Intent("android.intent.action.VIEW",Uri.parse(fallbackUriPrefix + appName)));
+				context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(fallbackUriPrefix + appName)));
 			}
 		}
 		/**
